@@ -43,8 +43,8 @@ public class CAChartBoostManager {
         if (!isInitialized)
         {
 
-            // consent is taken from the value stored via setUserConsent
-            if (userConsent)
+            // consent is the userConsent that the adapter's initialize received
+            if (consent)
                 Chartboost.setPIDataUseConsent(activity, Chartboost.CBPIDataUseConsent.YES_BEHAVIORAL);
             else
                 Chartboost.setPIDataUseConsent(activity, Chartboost.CBPIDataUseConsent.NO_BEHAVIORAL);
