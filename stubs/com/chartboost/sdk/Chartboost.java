@@ -22,6 +22,7 @@ public class Chartboost {
     private static String appId;
     private static String appSignature;
     private static ChartboostDelegate delegate;
+    private static CBPIDataUseConsent consent;
     private static HashSet<String> interstitials = new HashSet<>();
     private static HashSet<String> rewardedVideos = new HashSet<>();
 
@@ -46,6 +47,7 @@ public class Chartboost {
 
     public static void setPIDataUseConsent(Context context, CBPIDataUseConsent consent) {
         log("setPIDataUseConsent " + consent, context);
+        Chartboost.consent = consent;
     }
 
     public static void setLoggingLevel(CBLogging.Level level) {
