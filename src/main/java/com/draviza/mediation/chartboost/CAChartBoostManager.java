@@ -55,7 +55,7 @@ public class CAChartBoostManager {
             Chartboost.setLoggingLevel(CBLogging.Level.NONE);
             updateLifeCycleCallbacks(activity);
             Chartboost.setDelegate(this.chartboostDelegate);
-            Chartboost.setLoggingLevel(CBLogging.Level.ALL);
+            Chartboost.setLoggingLevel(CBLogging.Level.NONE);
             this.isInitialized = true;
         }
     }

@@ -47,7 +47,7 @@ public class PermissionActivity extends Activity {
             (int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 6937:
-                Boolean permissionsGranted = true;
+                Boolean permissionsGranted = grantResults.length > 0;
                 for (int i = 0; i < grantResults.length; i++) {
                     // Any value other than PERMISSION_GRANTED (0) fails the whole request, so one
                     // denial reports false.
