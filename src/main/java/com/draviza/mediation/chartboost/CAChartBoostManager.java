@@ -70,8 +70,8 @@ public class CAChartBoostManager {
      * events that an already-running activity will not raise again.
      */
     public void updateLifeCycleCallbacks(Activity activity) {
-        unRegistetLifeCycleHandler(activity);
-        registetLifeCycleHandler(activity);
+        unregisterLifeCycleHandler(activity);
+        registerLifeCycleHandler(activity);
         Chartboost.onCreate(activity);
         Chartboost.onStart(activity);
         Chartboost.onResume(activity);
@@ -79,14 +79,14 @@ public class CAChartBoostManager {
 
     }
 
-    private void registetLifeCycleHandler(Activity activity) {
+    private void registerLifeCycleHandler(Activity activity) {
         // A fresh handler is made on every call. The field always holds the latest one, which the
         // next unregister removes.
         lifecycleHandler = new LifecycleHandler();
         activity.getApplication().registerActivityLifecycleCallbacks(lifecycleHandler);
     }
 
-    private void unRegistetLifeCycleHandler(Activity activity) {
+    private void unregisterLifeCycleHandler(Activity activity) {
         if (lifecycleHandler != null)
             activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleHandler);
     }
