@@ -3,6 +3,7 @@ package com.draviza.mediation.permissionsHandler;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -47,11 +48,11 @@ public class PermissionActivity extends Activity {
             (int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 6937:
-                Boolean permissionsGranted = grantResults.length > 0;
+                boolean permissionsGranted = grantResults.length > 0;
                 for (int i = 0; i < grantResults.length; i++) {
-                    // Any value other than PERMISSION_GRANTED (0) fails the whole request, so one
+                    // Any value other than PERMISSION_GRANTED fails the whole request, so one
                     // denial reports false.
-                    if (grantResults[i] != 0) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         permissionsGranted = false;
 
                     }
